@@ -1,0 +1,23 @@
+package app.sticker.ui;
+
+import android.view.View;
+
+import zallatro.maker.sticker.activity.MainActivity;
+
+import java.util.concurrent.Executors;
+
+public final class MainRefreshTask implements Runnable {
+    public final MainActivity activity;
+
+    public MainRefreshTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.packAdapter.notifyDataSetChanged();
+        activity.loadingView.setVisibility(View.VISIBLE);
+        Executors.newSingleThreadExecutor().execute(new StickerPackCopier(activity, 0));
+    }
+}

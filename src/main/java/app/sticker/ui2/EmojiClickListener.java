@@ -1,0 +1,58 @@
+package app.sticker.ui2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import zallatro.maker.sticker.R;
+import zallatro.maker.sticker.activity.EmojiActivity;
+import zallatro.maker.sticker.activity.WriteTextActivity;
+
+import base.app.core.common.util.ImageCache;
+
+import com.safedk.android.utils.Logger;
+
+import java.io.IOException;
+
+public final class EmojiClickListener implements View.OnClickListener {
+
+    public final EmojiAdapter adapter;
+    public final EmojiAdapter.EmojiViewHolder holder;
+
+    public EmojiClickListener(EmojiAdapter adapter, EmojiAdapter.EmojiViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * Decodes the chosen asset into the shared ImageCache.selectedBitmap for WriteTextActivity to
+     * pick up, then finishes this screen.
+     */
+    @Override
+    public final void onClick(View view) {
+        EmojiActivity ac = (EmojiActivity) adapter.context;
+        String asset = adapter.assetPaths.get(holder.getAdapterPosition());
+
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(ac.getAssets().open(asset));
+        } catch (IOException e) {
+            bitmap = BitmapFactory.decodeResource(ac.getResources(), R.drawable.load_failed);
+        }
+        ImageCache.selectedBitmap = bitmap;
+        Intent intent = new Intent(ac, WriteTextActivity.class);
+        // FLAG_ACTIVITY_FORWARD_RESULT hands this activity's result duty to WriteTextActivity. Its
+        // result then reaches whoever launched EmojiActivity, which finishes right after.
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(ac, intent);
+        ac.finish();
+    }
+
+    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if(intent == null){return;}
+        activity.startActivity(intent);
+    }
+}
