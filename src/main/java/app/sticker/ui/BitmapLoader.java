@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import zallatro.maker.sticker.R;
 import zallatro.maker.sticker.activity.EmojiActivity;
 
-import app.sticker.image.ImageCache;
+import base.app.core.common.util.ImageCache;
 
 import java.io.File;
 import java.io.IOException;

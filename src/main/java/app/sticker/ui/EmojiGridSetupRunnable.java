@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import zallatro.maker.sticker.R;
 import zallatro.maker.sticker.activity.EmojiActivity;
 
-import app.sticker.ui2.EmojiGridAdapter;
+import app.sticker.ui2.EmojiAdapter;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public final class EmojiGridSetupRunnable implements Runnable {
         RecyclerView recyclerView = activity.findViewById(R.id.rvEmoji);
         recyclerView.setLayoutManager(new GridLayoutManager((Context) activity, 4));
         // emojiPaths stays unset if the asset listing failed, and is passed on as it is.
-        recyclerView.setAdapter(new EmojiGridAdapter(activity, activity.emojiPaths));
+        recyclerView.setAdapter(new EmojiAdapter(activity, activity.emojiPaths));
     }
 
     public EmojiGridSetupRunnable(EmojiActivity activity, RelativeLayout layout) {

@@ -31,7 +31,7 @@ public final class EmojiPermissionClick implements View.OnClickListener {
                 && ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            activity.openImagePicker();
+            activity.launchImagePicker();
         } else {
             // The answer comes back through the activity's onRequestPermissionsResult with request
             // code 123, so the code checked there has to match.

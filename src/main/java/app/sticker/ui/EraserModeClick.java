@@ -22,22 +22,22 @@ public final class EraserModeClick implements View.OnClickListener {
         boolean enableDraw;
         // When getEnableMove() is true, drawing and touch are turned off and the size bar and
         // options are hidden. Otherwise they are turned on.
-        if (activity.drawingView.getEnableMove()) {
+        if (activity.eraserView.getEnableMove()) {
             activity.modeButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.a_eraser, 0, 0);
             activity.modeButton.setText("Erase");
             // The size bar is reset to 1 only on the path that hides it.
             activity.sizeSeekBar.setProgress(1);
             activity.sizeSeekBar.setVisibility(View.GONE);
-            activity.drawOptionsLayout.setVisibility(View.GONE);
+            activity.eraseLayout.setVisibility(View.GONE);
             enableDraw = false;
         } else {
             activity.modeButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.a_zoom, 0, 0);
             activity.modeButton.setText("Zoom");
             activity.sizeSeekBar.setVisibility(View.VISIBLE);
-            activity.drawOptionsLayout.setVisibility(View.VISIBLE);
+            activity.eraseLayout.setVisibility(View.VISIBLE);
             enableDraw = true;
         }
-        DrawingView drawingView = activity.drawingView;
+        DrawingView drawingView = activity.eraserView;
         drawingView.touchEnabled = enableDraw;
         drawingView.drawEnabled = enableDraw;
         if (enableDraw) {

@@ -20,7 +20,7 @@ public final class EraserRedoClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        DrawingView drawingView = activity.drawingView;
+        DrawingView drawingView = activity.eraserView;
         if (!drawingView.redoPaths.isEmpty()) {
             drawingView.paths.add(drawingView.redoPaths.remove(drawingView.redoPaths.size() - 1));
             drawingView.redraw();

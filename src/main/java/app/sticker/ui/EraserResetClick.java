@@ -31,8 +31,8 @@ public final class EraserResetClick implements View.OnClickListener {
         activity.modeButton.setText("Zoom");
         activity.sizeSeekBar.setProgress(1);
         activity.sizeSeekBar.setVisibility(View.GONE);
-        activity.drawOptionsLayout.setVisibility(View.VISIBLE);
-        DrawingView drawingView = activity.drawingView;
+        activity.eraseLayout.setVisibility(View.VISIBLE);
+        DrawingView drawingView = activity.eraserView;
         drawingView.drawEnabled = true;
         drawingView.touchEnabled = true;
         drawingView.paint.setMaskFilter(null);

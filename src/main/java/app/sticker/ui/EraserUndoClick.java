@@ -20,7 +20,7 @@ public final class EraserUndoClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        DrawingView drawingView = activity.drawingView;
+        DrawingView drawingView = activity.eraserView;
         if (!drawingView.paths.isEmpty()) {
             drawingView.redoPaths.add(drawingView.paths.remove(drawingView.paths.size() - 1));
             drawingView.redraw();

@@ -14,6 +14,6 @@ public final class MainRefreshDoneTask implements Runnable {
     @Override
     public final void run() {
         activity.loadingView.setVisibility(View.GONE);
-        activity.packAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

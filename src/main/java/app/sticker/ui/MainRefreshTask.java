@@ -16,7 +16,7 @@ public final class MainRefreshTask implements Runnable {
     @Override
     public final void run() {
         activity.loadingView.setVisibility(View.GONE);
-        activity.packAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
         activity.loadingView.setVisibility(View.VISIBLE);
         Executors.newSingleThreadExecutor().execute(new StickerPackCopier(activity, 0));
     }

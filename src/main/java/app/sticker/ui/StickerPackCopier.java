@@ -29,14 +29,14 @@ public final class StickerPackCopier implements Runnable {
     }
 
     /**
-     * Copies the pack at position from assets into stickerDir, one folder per identifier. A
+     * Copies the pack at position from assets into appDir, one folder per identifier. A
      * completion task is always posted afterward.
      */
     @Override
     public final void run() {
-        final StickerPack pack = activity.stickerPacks.get(position);
+        final StickerPack pack = activity.items.get(position);
         String dirname = pack.identifier;
-        String appDir = StickerApplication.stickerDir;
+        String appDir = StickerApplication.appDir;
         File storageDir = new File(appDir, dirname);
         // Copying happens only when the folder is missing. An existing folder, even a partly
         // filled one, is never refreshed.
@@ -46,7 +46,7 @@ public final class StickerPackCopier implements Runnable {
             List<Sticker> avStickers = pack.stickers;
             ArrayList<Sticker> list = new ArrayList<>();
             for (int j = 0; j < avStickers.size(); j++) {
-                String fil = avStickers.get(j).imageFileName;
+                String fil = avStickers.get(j).fileName;
                 String path = dirname + "/" + fil;
                 Sticker av = new Sticker(fil);
                 // The tray file is left out of list but is still copied below.

@@ -54,9 +54,9 @@ public final class StickerPackLoader implements Runnable {
                         }
                     }
                     ep.setStickers(avStickers);
-                    // stickerPacks is filled from this background thread before the refresh is
+                    // items is filled from this background thread before the refresh is
                     // posted.
-                    activity.stickerPacks.add(ep);
+                    activity.items.add(ep);
                 }
             }
         } catch (IOException e) {

@@ -41,7 +41,7 @@ public final class EmojiClickListener implements View.OnClickListener {
         } catch (IOException e) {
             bitmap = BitmapFactory.decodeResource(ac.getResources(), R.drawable.load_failed);
         }
-        ImageCache.selectedBitmap = bitmap;
+        ImageCache.bitmap = bitmap;
         Intent intent = new Intent(ac, WriteTextActivity.class);
         // FLAG_ACTIVITY_FORWARD_RESULT hands this activity's result duty to WriteTextActivity. Its
         // result then reaches whoever launched EmojiActivity, which finishes right after.

@@ -35,7 +35,7 @@ public final class OpenDefaultPackRunnable implements Runnable {
         // The context must be a MainActivity. The interstitial and openNextScreen run only when an
         // ad is ready, after the preview has been started.
         MainActivity activity = (MainActivity) adapter.context;
-        if (activity.interstitialAd.isReady()) {
+        if (activity.interstitialAd != null && activity.interstitialAd.isReady()) {
             activity.interstitialAd.showAd();
             activity.openNextScreen();
         }

@@ -33,7 +33,7 @@ public final class OpenPreviewRunnable implements Runnable {
         // The adapter context must be a CreationActivity or this cast throws. The interstitial and
         // openNextScreen run only when an ad is ready, after the preview has already been started.
         CreationActivity activity = (CreationActivity) adapter.context;
-        if (activity.interstitialAd.isReady()) {
+        if (activity.interstitialAd != null && activity.interstitialAd.isReady()) {
             activity.interstitialAd.showAd();
             activity.openNextScreen();
         }

@@ -70,7 +70,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         String identifier = pack.identifier;
 
         String size = " " + context.getString(R.string.doted) + " ";
-        size += Formatter.formatShortFileSize(context, pack.size);
+        size += Formatter.formatShortFileSize(context, pack.totalSize);
 
         vh.sizeView.setText(size);
 

@@ -16,8 +16,8 @@ import zallatro.maker.sticker.R;
 
 import app.sticker.ui.LoadStickerPacksTask;
 import app.sticker.ui.NewPackClickListener;
-import app.sticker.core.data.AdConfig;
-import app.sticker.core.data.StickerPack;
+import app.sticker.model.AdConfig;
+import app.sticker.model.StickerPack;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 public class CreationActivity extends AppCompatActivity {
-    public ArrayList<StickerPack> packs;
+    public ArrayList<StickerPack> packList;
 
     // Ads
     public int failedAdLoads = 0;
@@ -42,7 +42,7 @@ public class CreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation);
 
-        if (AdConfig.showAds) {
+        if (AdConfig.adsEnabled) {
             MaxAdView bnrView = new MaxAdView(getString(R.string.bnr_id), this);
             int ht = getResources().getDimensionPixelSize(R.dimen.banner_height);
             FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ht);
@@ -116,6 +116,13 @@ public class CreationActivity extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
+    /**
+     * Called once a ready interstitial is shown. The preview it leads to is already started, so
+     * nothing is left to open here.
+     */
+    public void openNextScreen() {
+    }
+
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -133,7 +140,7 @@ public class CreationActivity extends AppCompatActivity {
         super.onResume();
         // The list starts empty on every resume, so packs are loaded again each time the screen
         // comes back.
-        packs = new ArrayList<>();
+        packList = new ArrayList<>();
         RelativeLayout rlProgressBar = findViewById(R.id.rlProgressBar);
         ImageView ivEmptyNow = findViewById(R.id.ivEmptyList);
         rlProgressBar.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package zallatro.maker.sticker.activity;
 
-import lib.common.base.util.image.ImageCache;
+import base.app.core.common.util.ImageCache;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import zallatro.maker.sticker.R;
 import zallatro.maker.sticker.separate_task.simplecropview.CropImageView;
 
 import app.sticker.ui.CropCallbackListener;
-import app.sticker.core.data.AdConfig;
+import app.sticker.model.AdConfig;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -35,7 +35,7 @@ public class CropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
 
-        if (AdConfig.showAds) {
+        if (AdConfig.adsEnabled) {
             MaxAdView bnrView = new MaxAdView(getString(R.string.bnr_id), this);
             int ht = getResources().getDimensionPixelSize(R.dimen.banner_height);
             FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ht);

@@ -29,7 +29,7 @@ import app.sticker.ui.EmojiPermissionClick;
 import app.sticker.ui.EmojiResultCallback;
 import app.sticker.ui.LoadEmojiAssetsRunnable;
 import app.sticker.ui.ShareIntentActivity;
-import app.sticker.core.data.AdConfig;
+import app.sticker.model.AdConfig;
 
 import com.applovin.mediation.ads.MaxAdView;
 
@@ -41,14 +41,14 @@ import java.util.concurrent.Executors;
 
 public class EmojiActivity extends AppCompatActivity {
 
-    public List<String> imagePaths;
+    public List<String> emojiPaths;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emoji);
 
-        if (AdConfig.showAds) {
+        if (AdConfig.adsEnabled) {
             MaxAdView bnrView = new MaxAdView(getString(R.string.bnr_id), this);
             int ht = getResources().getDimensionPixelSize(R.dimen.banner_height);
             FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ht);

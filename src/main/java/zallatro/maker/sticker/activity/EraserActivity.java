@@ -1,6 +1,6 @@
 package zallatro.maker.sticker.activity;
 
-import app.sticker.util.ImageCache;
+import base.app.core.common.util.ImageCache;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -27,8 +27,8 @@ import app.sticker.ui.EraserRedoClick;
 import app.sticker.ui.EraserResetClick;
 import app.sticker.ui.EraserUndoClick;
 
-import app.sticker.view.widget.DrawingView;
-import app.sticker.data.AdConfig;
+import app.sticker.view.eraser.DrawingView;
+import app.sticker.model.AdConfig;
 
 import com.applovin.mediation.ads.MaxAdView;
 
@@ -46,7 +46,9 @@ public class EraserActivity extends AppCompatActivity {
     public FrameLayout canvasContainer;
     public Bitmap bitmap;
     public boolean modified;
-    public TextView eraseButton;
+    public TextView modeButton;
+    public boolean darkBackground;
+    public FrameLayout imageLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,6 +72,7 @@ public class EraserActivity extends AppCompatActivity {
 
         eraseLayout = findViewById(R.id.llErase);
         canvasContainer = findViewById(R.id.flErase);
+        imageLayout = canvasContainer;
         sizeSeekBar = findViewById(R.id.sbSize);
         cursorSeekBar = findViewById(R.id.sbCursor);
         smoothSeekBar = findViewById(R.id.sbSmooth);
@@ -82,8 +85,8 @@ public class EraserActivity extends AppCompatActivity {
         TextView bgButton = findViewById(R.id.tvBG);
         bgButton.setOnClickListener(new EraserBackgroundClick(this, bgButton));
 
-        eraseButton = findViewById(R.id.tvErase);
-        eraseButton.setOnClickListener(new EraserModeClick(this));
+        modeButton = findViewById(R.id.tvErase);
+        modeButton.setOnClickListener(new EraserModeClick(this));
 
         findViewById(R.id.tvRepair).setOnClickListener(new EraserResetClick(this));
 
@@ -112,7 +115,7 @@ public class EraserActivity extends AppCompatActivity {
         }
 
         // Scale the bitmap down so that its longer side fits the canvas.
-        bitmap = ImageCache.sharedBitmap;
+        bitmap = ImageCache.bitmap;
         try {
             // Only bitmaps larger than the canvas are shrunk, never enlarged. A square bitmap
             // takes the height branch. For example, 2000x1000 on a 1044 canvas becomes 1044x522.
@@ -134,7 +137,7 @@ public class EraserActivity extends AppCompatActivity {
         }
         // The scaled bitmap goes back into the cache so that Reset restores this same size rather
         // than the larger source.
-        ImageCache.sharedBitmap = bitmap;
+        ImageCache.bitmap = bitmap;
 
         eraserView = new DrawingView(this);
         eraserView.setBitmap(bitmap);
@@ -204,7 +207,7 @@ public class EraserActivity extends AppCompatActivity {
             case R.id.menuNext:
                 // The erased bitmap replaces the cached one before the next screen starts, because
                 // the next screen reads it from there.
-                ImageCache.sharedBitmap = eraserView.getFinalBitmap();
+                ImageCache.bitmap = eraserView.getFinalBitmap();
                 Intent intent = new Intent(EraserActivity.this, WriteTextActivity.class);
 
                 // Any pending result request is handed on to WriteTextActivity. Calling finish()
@@ -220,20 +223,20 @@ public class EraserActivity extends AppCompatActivity {
                 smoothSeekBar.setProgress(1);
                 smoothSeekBar.setVisibility(View.GONE);
 
-                eraseButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.a_eraser, 0, 0);
-                eraseButton.setText("Erase");
+                modeButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.a_eraser, 0, 0);
+                modeButton.setText("Erase");
 
                 eraseLayout.setVisibility(View.GONE);
                 // The bitmap is restored from the cache, which still holds the scaled version
                 // stored in onCreate.
-                bitmap = ImageCache.sharedBitmap;
+                bitmap = ImageCache.bitmap;
                 eraserView.setBitmap(bitmap);
 
                 eraserView.isErasing = false;
                 eraserView.isDirty = false;
                 // Both path stacks are emptied so that undo and redo cannot replay strokes onto
                 // the restored bitmap.
-                eraserView.undoPaths.clear();
+                eraserView.paths.clear();
                 eraserView.redoPaths.clear();
 
                 eraserView.invalidate();

@@ -25,10 +25,10 @@ import zallatro.maker.sticker.R;
 import app.sticker.ui.CreateClickListener;
 import app.sticker.ui.ReviewInfoListener;
 import app.sticker.ui.StickerPackLoader;
-import app.sticker.ui2.TemplateAdapter;
+import app.sticker.ui2.PackDownloadAdapter;
 
-import app.sticker.data.AdConfig;
-import app.sticker.data.StickerPack;
+import app.sticker.model.AdConfig;
+import app.sticker.model.StickerPack;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -52,8 +52,8 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends AppCompatActivity {
     public static final int NO_COUNT = 0;
     public ArrayList<StickerPack> items;
-    public TemplateAdapter adapter;
-    public RelativeLayout progressBar;
+    public PackDownloadAdapter adapter;
+    public RelativeLayout loadingView;
     public MaxInterstitialAd interstitialAd;
     public int failedLoadCount = 0;
 
@@ -138,8 +138,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.bCreation).setOnClickListener(new CreateClickListener(this));
 
         RecyclerView recyclerView = findViewById(R.id.rvMain);
-        progressBar = findViewById(R.id.rlProgressBar);
-        adapter = new TemplateAdapter(this, items);
+        loadingView = findViewById(R.id.rlProgressBar);
+        adapter = new PackDownloadAdapter(this, items);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The overlay is shown first, then the packs load on a separate single thread rather than
         // on the main thread.
-        progressBar.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         Executors.newSingleThreadExecutor().execute(new StickerPackLoader(this));
     }
 
@@ -214,6 +214,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
         interstitialAd.loadAd();
+    }
+
+    /**
+     * Called once a ready interstitial is shown. The preview it leads to is already started, so
+     * nothing is left to open here.
+     */
+    public void openNextScreen() {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

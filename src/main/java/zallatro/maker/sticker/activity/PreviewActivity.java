@@ -30,16 +30,16 @@ import app.sticker.model.AdConfig;
 import app.sticker.model.Sticker;
 import app.sticker.model.StickerPack;
 import app.sticker.ui.AddToWhatsAppClickListener;
-import app.sticker.ui.BaseActivity;
+import app.sticker.ui.AddPackActivity;
 import app.sticker.ui.PackNameClickListener;
 import app.sticker.ui.PreviewActionClickListener;
 import app.sticker.ui.PreviewKeyboardClickListener;
-import app.sticker.ui.adapter.StickerPreviewAdapter;
+import app.sticker.ui2.StickerPreviewAdapter;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import core.media.image.sticker.util.ImageCache;
+import base.app.core.common.util.ImageCache;
 
 import e.e.a.e_2;
 import e.e.a.s;
@@ -51,7 +51,7 @@ import java.io.File;
  * Shows one sticker pack as a grid and lets the user name a new pack, add images and add or update
  * the pack. Button state compares the live sticker count with the stickerCount snapshot.
  */
-public class PreviewActivity extends BaseActivity {
+public class PreviewActivity extends AddPackActivity {
 
     public EditText packNameInput;
     public LinearLayout writeLayout;

@@ -25,6 +25,7 @@ import com.applovin.mediation.ads.MaxAdView;
 public class PrivacyActivity extends AppCompatActivity {
 
     public WebView policyView;
+    public static int clicksCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
