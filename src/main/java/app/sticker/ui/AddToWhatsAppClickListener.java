@@ -50,8 +50,8 @@ public final class AddToWhatsAppClickListener implements View.OnClickListener {
                     PackageManager pm = stickerPackDetailsActivity.getPackageManager();
                     try {
                         Intent it = pm.getLaunchIntentForPackage("com.whatsapp");
-                        // A null launch intent is skipped without an exception. So the business
-                        // variant is tried only if startActivity itself throws.
+                        // Without WhatsApp's launch intent, WhatsApp Business is opened.
+                        if (it == null) it = pm.getLaunchIntentForPackage("com.whatsapp.w4b");
                         safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533((Activity) stickerPackDetailsActivity, (Intent) it);
                     } catch (Exception e) {
                         e.printStackTrace();
