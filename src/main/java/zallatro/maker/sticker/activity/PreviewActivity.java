@@ -196,7 +196,7 @@ public class PreviewActivity extends AddPackActivity {
     public void onBackPressed() {
         // A user pack left with no stickers has its folder removed on exit. Only files directly
         // inside are deleted first, and File.delete fails on a folder that still has contents.
-        if(!defaultStickers && currentPack!=null && currentPack.stickers.size() == 0){
+        if(!defaultStickers && packId!=null && currentPack.stickers.size() == 0){
             final File file = new File(rootDir, packId);
             if(file.exists()){
                 String[] files = file.list();
