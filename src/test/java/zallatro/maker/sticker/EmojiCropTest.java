@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -43,13 +42,8 @@ import zallatro.maker.sticker.separate_task.simplecropview.CropImageView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = EmojiCropTest.DeviceMedia.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class EmojiCropTest {
-    /** Host fix: Robolectric's MediaStore.Images.Media.getBitmap returns a blank 100x100 image, a device reads the Uri. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DeviceMedia {
-    }
-
     EmojiActivity a;
     String[] perms = {READ_EXTERNAL_STORAGE, CAMERA};
 

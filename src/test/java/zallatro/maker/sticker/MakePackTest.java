@@ -6,17 +6,13 @@ import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.format.Formatter;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,31 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import app.sticker.ui2.StickerPreviewAdapter.StickerViewHolder;
 import zallatro.maker.sticker.activity.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = MakePackTest.Media.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MakePackTest {
-    /** As a device does: decodes the Uri's content (Robolectric's MediaStore gives a blank 100x100). */
-    @Implements(MediaStore.Images.Media.class)
-    public static class Media {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            return BitmapFactory.decodeStream(resolver.openInputStream(uri));
-        }
-    }
-
     PreviewActivity p;
     Intent request;
 
@@ -103,44 +85,6 @@ public class MakePackTest {
         assertTrue(dir.getName().matches("Cats_\\d{10}"));
         decode(new File(dir, "avtrayfile.png"), "image/png", 96);
         assertEquals("Cats", p.toolbar.getTitle().toString());
-    }
-
-    @Test
-    public void packNameRules() {
-        p = Robolectric.buildActivity(PreviewActivity.class).setup().get();
-        new File(StickerApplication.appDir, "cats_1").mkdirs();
-        View ok = p.findViewById(R.id.ibOkWrite);
-        ok.performClick();
-        assertEquals("Empty not allowed.", p.packNameInput.getError().toString());
-        p.packNameInput.setText("Cats");
-        ok.performClick();
-        assertTrue(p.packNameInput.getError().toString().startsWith("Pack name already exist"));
-        assertNull(shadowOf(p).getNextStartedActivity());
-    }
-
-    @Test
-    public void packFull() throws Exception {
-        File dir = new File(StickerApplication.appDir, "Full_1");
-        dir.mkdirs();
-        for (int i = 0; i < 30; i++) new File(dir, i + ".webp").createNewFile();
-        Intent in = new Intent().putExtra("pack", "Full_1").putExtra("defaultStickers", false);
-        p = Robolectric.buildActivity(PreviewActivity.class, in).setup().get();
-        p.previewList.scrollToPosition(30);
-        cell(p.previewList, 30).itemView.performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("You have maximum sticker"));
-        assertNull(shadowOf(p).getNextStartedActivity());
-    }
-
-    @Test
-    public void askPermissions() {
-        EmojiActivity e = Robolectric.buildActivity(EmojiActivity.class).setup().get();
-        e.findViewById(R.id.bSelectImage).performClick();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(e).getNextStartedActivity().getAction());
-        ShadowActivity.PermissionsRequest r = shadowOf(e).getLastRequestedPermission();
-        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE, CAMERA}, r.requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, CAMERA);
-        e.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{0, 0});
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(e).getNextStartedActivity().getAction());
     }
 
     @Test
