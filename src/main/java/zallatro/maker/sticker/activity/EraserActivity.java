@@ -33,7 +33,7 @@ import app.sticker.model.AdConfig;
 import com.applovin.mediation.ads.MaxAdView;
 
 /**
- * Screen for erasing parts of the shared bitmap. It reads ImageCache.sharedBitmap on entry and
+ * Screen for erasing parts of the shared bitmap. It reads ImageCache.bitmap on entry and
  * writes the erased result back there before moving on to WriteTextActivity.
  */
 public class EraserActivity extends AppCompatActivity {
