@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.sticker.model.AdConfig;
+import app.sticker.model.Sticker;
 import base.app.core.common.util.ImageCache;
 import com.whatsapp.stand.WhatsAppStandIn;
 import zallatro.maker.sticker.activity.EmojiActivity;
@@ -65,7 +67,7 @@ public class PreviewScreenTest {
         dir = new File(StickerApplication.appDir, name + "_1700000000");
         dir.mkdirs();
         ImageCache.saveImage(true, dir + "/avtrayfile.png", red, 96);
-        for (int i = 0; i < stickers; i++) ImageCache.saveImage(false, dir + "/s" + i + ".webp", red, 512);
+        for (int i = 0; i < stickers; i++) ImageCache.saveImage(false, dir + "/s" + (i + stickers / 2) % stickers + ".webp", red, 512);
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("defaultStickers", false);
         ctl = Robolectric.buildActivity(PreviewActivity.class, pack == null ? intent : intent.putExtra("pack", pack)).setup();
         a = ctl.get();
@@ -81,6 +83,13 @@ public class PreviewScreenTest {
 
     static boolean shows(ImageView v) {
         return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 512;
+    }
+
+    /** The colour the view is drawn in, left of its centred text. */
+    static int drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(v.getWidth() / 10, v.getHeight() / 2);
     }
 
     void clickYes() {
@@ -108,14 +117,19 @@ public class PreviewScreenTest {
         assertEquals("Demo Studio • " + Formatter.formatShortFileSize(a, PreviewActivity.currentPack.totalSize), a.toolbar.getSubtitle());
         assertEquals("Tap to preview. \n Long Press to delete sticker.", a.notesView.getText().toString());
         assertEquals("Add to WhatsApp", a.addPackButton.getText());
+        assertEquals(0xFF00897B, drawn(a.addPackButton));
+        StringBuilder names = new StringBuilder();
+        for (Sticker s : PreviewActivity.currentPack.stickers) names.append(s.fileName).append(' ');
+        assertEquals("s0.webp s1.webp s2.webp s3.webp s4.webp ", names.toString());
     }
 
     @Test
     public void zoomsSticker() {
-        open("Cats", 3, "Cats");
+        open("Cats", 4, "Cats");
         View zoom = a.trayDraweeView;
-        cell(0).performClick();
-        AppHost.waitFor(() -> shows(a.trayDraweeView));
+        cell(3).performClick();
+        AppHost.waitFor(() -> shows(a.trayDraweeView) && zoom.getWidth() > 0);
+        assertTrue(zoom.getX() >= 0 && zoom.getX() + zoom.getWidth() <= a.previewList.getRight());
         assertEquals(View.VISIBLE, zoom.getVisibility());
         assertEquals(0.2f, a.previewList.getAlpha(), 0);
         zoom.performClick();
@@ -187,7 +201,9 @@ public class PreviewScreenTest {
 
     @Test
     public void addToWhatsAppRefusals() {
-        open("Cats", 2, "Cats").addPackButton.performClick();
+        open("Cats", 2, "Cats");
+        assertEquals(0xFFE53935, drawn(a.addPackButton));
+        a.addPackButton.performClick();
         assertEquals("Invalid Action", title());
         open("Dogs", 3, "Dogs").addPackButton.performClick();
         assertEquals(a.getString(R.string.update_whatsapp), ShadowToast.getTextOfLatestToast());

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Images handed from screen to screen, and the pack files under StickerApplication.appDir.
@@ -64,6 +65,8 @@ public class ImageCache {
         ArrayList<Sticker> stickers = new ArrayList<>();
         File[] files = dir.listFiles();
         if (files != null) {
+            // In the order of the file names (IMG_<seconds>.webp), the order they were made in.
+            Arrays.sort(files);
             for (File file : files) {
                 if (!file.getName().equals(pack.trayImageFile)) {
                     Sticker sticker = new Sticker(file.getName());
