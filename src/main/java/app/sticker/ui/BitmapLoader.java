@@ -37,7 +37,8 @@ public final class BitmapLoader implements Runnable {
     public final void run() {
         Bitmap bitmapFromGalleryOrCamera;
         // A null result intent is treated as a camera capture. The photo is read from
-        // avcamera.jpeg in the external cache directory.
+        // avcamera.jpeg in the external cache directory. A missing address (no external cache
+        // directory, or a result without data) falls back like an unreadable file.
         if (intent == null) {
             Uri uritemp;
             File filestorage = activity.getExternalCacheDir();
@@ -48,7 +49,7 @@ public final class BitmapLoader implements Runnable {
             }
             try {
                 bitmapFromGalleryOrCamera = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), uritemp);
-            } catch (IOException e1) {
+            } catch (IOException | NullPointerException e1) {
                 e1.printStackTrace();
                 bitmapFromGalleryOrCamera = BitmapFactory.decodeResource(
                         activity.getResources(),
@@ -75,7 +76,7 @@ public final class BitmapLoader implements Runnable {
                     default:
                         break;
                 }
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 e.printStackTrace();
             }
         } else {
@@ -84,7 +85,7 @@ public final class BitmapLoader implements Runnable {
                 bitmapFromGalleryOrCamera = MediaStore.Images.Media.getBitmap(
                         activity.getContentResolver(),
                         imageUriOrCacheUri);
-            } catch (IOException e1) {
+            } catch (IOException | NullPointerException e1) {
                 e1.printStackTrace();
                 bitmapFromGalleryOrCamera = BitmapFactory.decodeResource(
                         activity.getResources(),

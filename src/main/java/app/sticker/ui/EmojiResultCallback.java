@@ -21,11 +21,12 @@ public final class EmojiResultCallback implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) object;
         Objects.requireNonNull(activity);
         // Only RESULT_OK starts loading. The data may be null, and each result gets a fresh
-        // single-thread executor.
+        // single-thread executor, shut down once its one task is done.
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             ExecutorService worker = Executors.newSingleThreadExecutor();
             worker.execute(new BitmapLoader(activity, data));
+            worker.shutdown();
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import zallatro.maker.sticker.activity.MainActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class MainRefreshTask implements Runnable {
@@ -18,6 +19,8 @@ public final class MainRefreshTask implements Runnable {
         activity.loadingView.setVisibility(View.GONE);
         activity.adapter.notifyDataSetChanged();
         activity.loadingView.setVisibility(View.VISIBLE);
-        Executors.newSingleThreadExecutor().execute(new StickerPackCopier(activity, 0));
+        ExecutorService copier = Executors.newSingleThreadExecutor();
+        copier.execute(new StickerPackCopier(activity, 0));
+        copier.shutdown();
     }
 }

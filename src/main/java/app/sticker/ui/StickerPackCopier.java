@@ -54,9 +54,7 @@ public final class StickerPackCopier implements Runnable {
                     list.add(av);
                 }
 
-                try {
-                    AssetFileDescriptor descriptor;
-                    descriptor = activity.getAssets().openFd("pack/" + path);
+                try (AssetFileDescriptor descriptor = activity.getAssets().openFd("pack/" + path)) {
                     final long size = descriptor.getLength();
                     av.size = size;
                 } catch (IOException e1) {
@@ -65,16 +63,13 @@ public final class StickerPackCopier implements Runnable {
                 File f = new File(appDir, path);
                 // Copies in 1 KB chunks. read returns -1 at end of stream, which ends the loop.
                 byte[] buffer = new byte[1024];
-                try {
-                    InputStream in = activity.getAssets().open("pack/" + path);
-                    FileOutputStream out = new FileOutputStream(f);
+                try (InputStream in = activity.getAssets().open("pack/" + path);
+                     FileOutputStream out = new FileOutputStream(f)) {
                     int lenghtOfFile;
                     while ((lenghtOfFile = in.read(buffer, 0, buffer.length)) >= 0) {
                         out.write(buffer, 0, lenghtOfFile);
                     }
                     out.flush();
-                    out.close();
-                    in.close();
                     // Each copied file is submitted to the media scanner. Results go to a listener
                     // that ignores them.
                     MediaScannerConnection.scanFile(activity,

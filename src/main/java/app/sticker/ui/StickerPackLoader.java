@@ -43,10 +43,9 @@ public final class StickerPackLoader implements Runnable {
                         final String path = aDir + "/" + file;
                         Sticker av = new Sticker(file);
                         avStickers.add(av);
-                        try {
-                            // openFd fails for assets stored compressed. The sticker then keeps
-                            // its default size, and loading carries on.
-                            AssetFileDescriptor descriptor = am.openFd("pack/" + path);
+                        // openFd fails for assets stored compressed. The sticker then keeps
+                        // its default size, and loading carries on.
+                        try (AssetFileDescriptor descriptor = am.openFd("pack/" + path)) {
                             final long size = descriptor.getLength();
                             av.size = size;
                         } catch (IOException e) {

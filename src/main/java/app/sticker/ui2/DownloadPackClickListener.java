@@ -9,6 +9,7 @@ import app.sticker.ui.StickerPackCopier;
 import zallatro.maker.sticker.activity.MainActivity;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class DownloadPackClickListener implements View.OnClickListener {
@@ -34,8 +35,10 @@ public final class DownloadPackClickListener implements View.OnClickListener {
             int position = holder.getAdapterPosition();
             activity.loadingView.setVisibility(View.VISIBLE);
             // Each click copies on a new single-thread executor, off the main thread. The loading
-            // view is made visible before the copy starts.
-            Executors.newSingleThreadExecutor().execute(new StickerPackCopier(activity, position));
+            // view is made visible before the copy starts. Its thread ends once the copy is done.
+            ExecutorService copier = Executors.newSingleThreadExecutor();
+            copier.execute(new StickerPackCopier(activity, position));
+            copier.shutdown();
         } else {
             Toast.makeText(context, "Already downloaded.", Toast.LENGTH_SHORT).show();
         }

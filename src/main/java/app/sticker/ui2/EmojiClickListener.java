@@ -15,6 +15,7 @@ import base.app.core.common.util.ImageCache;
 import com.safedk.android.utils.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class EmojiClickListener implements View.OnClickListener {
 
@@ -27,7 +28,7 @@ public final class EmojiClickListener implements View.OnClickListener {
     }
 
     /**
-     * Decodes the chosen asset into the shared ImageCache.selectedBitmap for WriteTextActivity to
+     * Decodes the chosen asset into the shared ImageCache.bitmap for WriteTextActivity to
      * pick up, then finishes this screen.
      */
     @Override
@@ -36,8 +37,8 @@ public final class EmojiClickListener implements View.OnClickListener {
         String asset = adapter.assetPaths.get(holder.getAdapterPosition());
 
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(ac.getAssets().open(asset));
+        try (InputStream in = ac.getAssets().open(asset)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             bitmap = BitmapFactory.decodeResource(ac.getResources(), R.drawable.load_failed);
         }

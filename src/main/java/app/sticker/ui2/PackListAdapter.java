@@ -75,12 +75,12 @@ public class PackListAdapter extends RecyclerView.Adapter {
         vh.sizeView.setText(size);
 
         String packName = identifier;
-        // An identifier with an underscore shows only the part before the first one, so "cats_12"
-        // shows "cats". A leading underscore gives an empty name; a trailing one alone keeps the
-        // full identifier.
+        // An identifier with an underscore shows only the part before the last one, so "cats_12"
+        // shows "cats" and "my_cats_12" shows "my_cats". A leading underscore gives an empty name;
+        // a trailing one alone keeps the full identifier.
         String[] split = identifier.split("_");
         if (split != null && split.length > 1) {
-            packName = split[0];
+            packName = identifier.substring(0, identifier.lastIndexOf('_'));
         }
 
         if (ImageCache.isPackAdded(context, pack.identifier))
@@ -141,8 +141,8 @@ public class PackListAdapter extends RecyclerView.Adapter {
         File packDir = new File(stickersDir, identifier);
         vh.deleteView.setOnClickListener(new DeletePackClickListener(this, packDir, vh));
 
-        // The preview receives the shortened name, not the full identifier.
-        vh.itemView.setOnClickListener(new PackClickListener(this, packDir, packName));
+        // The preview receives the full identifier, the pack's folder name.
+        vh.itemView.setOnClickListener(new PackClickListener(this, packDir, identifier));
     }
 
 

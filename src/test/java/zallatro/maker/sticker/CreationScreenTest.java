@@ -117,6 +117,7 @@ public class CreationScreenTest {
         assertFalse(progress.isShowing());
         PreviewActivity preview = AppHost.next(creation, PreviewActivity.class);
         assertFalse(preview.getIntent().getBooleanExtra("defaultStickers", true));
+        assertEquals("Cats_1700000000", preview.getIntent().getStringExtra("pack"));
         assertEquals("Cats_1700000000", PreviewActivity.currentPack.identifier);
         assertEquals(3, PreviewActivity.currentPack.stickers.size());
     }

@@ -153,6 +153,13 @@ public class EmojiCropTest {
     }
 
     @Test
+    public void cameraResultWithoutFileFallsBackToPlaceholder() {
+        shadowOf(a).receiveResult(pick(), Activity.RESULT_OK, new Intent());
+        AppHost.waitFor(() -> a.isFinishing());
+        assertTrue(ImageCache.bitmap.sameAs(BitmapFactory.decodeResource(a.getResources(), R.drawable.x_bg_dote)));
+    }
+
+    @Test
     public void cropFrameModesRotateAndCrop() {
         Bitmap b = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLUE);

@@ -268,4 +268,14 @@ public class PreviewScreenTest {
         for (String t : types) got.append(p.getType(Uri.parse(base + t)).replace("vnd.zallatro.maker.sticker.stickercontentprovider.", "")).append(' ');
         assertEquals("vnd.android.cursor.dir/metadata vnd.android.cursor.item/metadata vnd.android.cursor.dir/stickers image/webp image/png ", got.toString());
     }
+
+    @Test
+    public void providerAnswersEmptyForPackNotOpen() {
+        MContentProvider p = Robolectric.setupContentProvider(MContentProvider.class, "zallatro.maker.sticker.stickercontentprovider");
+        String base = "content://zallatro.maker.sticker.stickercontentprovider/";
+        for (String t : new String[]{"metadata", "metadata/Cats_1700000000", "stickers/Cats_1700000000"})
+            assertEquals(t, 0, p.query(Uri.parse(base + t), null, null, null, null).getCount());
+        open("Cats", 3, "Cats");
+        assertEquals(0, p.query(Uri.parse(base + "metadata/Dogs_1700000000"), null, null, null, null).getCount());
+    }
 }

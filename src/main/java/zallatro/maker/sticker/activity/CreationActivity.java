@@ -102,7 +102,8 @@ public class CreationActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialAd.loadAd();
+                        // A destroyed screen stops retrying.
+                        if (!isDestroyed()) interstitialAd.loadAd();
                     }
                 }, delayMillis);
             }
@@ -149,5 +150,6 @@ public class CreationActivity extends AppCompatActivity {
         // along with the empty-list image.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new LoadStickerPacksTask(this, rlProgressBar, ivEmptyNow));
+        executorService.shutdown();
     }
 }

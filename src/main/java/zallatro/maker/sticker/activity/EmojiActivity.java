@@ -71,6 +71,7 @@ public class EmojiActivity extends AppCompatActivity {
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new LoadEmojiAssetsRunnable(this, rlProgressBar));
+        executorService.shutdown();
     }
 
     public static Bitmap rotateBitmap(Bitmap bitmap, float degrees) {

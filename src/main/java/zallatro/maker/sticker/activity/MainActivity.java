@@ -46,6 +46,7 @@ import e.d.a.c.a.g.n;
 import e.d.a.c.a.g.r;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -159,7 +160,9 @@ public class MainActivity extends AppCompatActivity {
         // The overlay is shown first, then the packs load on a separate single thread rather than
         // on the main thread.
         loadingView.setVisibility(View.VISIBLE);
-        Executors.newSingleThreadExecutor().execute(new StickerPackLoader(this));
+        ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(new StickerPackLoader(this));
+        loader.shutdown();
     }
 
     public ReviewInfo reviewInfo;
@@ -189,7 +192,8 @@ public class MainActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialAd.loadAd();
+                        // A destroyed screen stops retrying.
+                        if (!isDestroyed()) interstitialAd.loadAd();
                     }
                 }, delayMillis);
             }

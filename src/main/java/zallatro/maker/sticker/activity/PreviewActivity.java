@@ -81,7 +81,7 @@ public class PreviewActivity extends AddPackActivity {
         if (result.getResultCode() == Activity.RESULT_OK) {
             // The folder id is the pack name plus epoch seconds. For example, "Cats" at
             // 1234567890123 ms gives "Cats_1234567890". onCreate later recovers the name as the
-            // text before the first underscore.
+            // text before the last underscore.
             packId = packName + "_" + System.currentTimeMillis() / 1000;
             final File file = new File(rootDir, packId);
 
@@ -132,7 +132,7 @@ public class PreviewActivity extends AddPackActivity {
             previewAdapter.notifyDataSetChanged();
             // stickerCount is left unchanged here, so an added pack now differs from its baseline
             // and the button offers an update.
-            toolbar.setSubtitle("Demo Studio " + getResources().getString(R.string.doted) + " " + Formatter.formatShortFileSize(PreviewActivity.this,
+            toolbar.setSubtitle(currentPack.publisher + " " + getResources().getString(R.string.doted) + " " + Formatter.formatShortFileSize(PreviewActivity.this,
                     currentPack.totalSize));
         }
     });
@@ -257,11 +257,11 @@ public class PreviewActivity extends AddPackActivity {
         if(packFolder != null && !packFolder.equals("")){
             currentPack = ImageCache.loadPack(packFolder);
             packId = currentPack.identifier;
-            // For example, "Cats_1234567890" gives "Cats". An id without an underscore is used
-            // whole.
+            // For example, "Cats_1234567890" gives "Cats" and "My_Cats_1234567890" gives
+            // "My_Cats". An id without an underscore is used whole.
             String[] packDetails = packId.split("_");
             if(packDetails!= null && packDetails.length > 1) {
-                packName = packDetails[0];
+                packName = packId.substring(0, packId.lastIndexOf('_'));
             } else {
                 packName = packId;
             }
@@ -269,6 +269,8 @@ public class PreviewActivity extends AddPackActivity {
             loadTrayImage();
             updateSubtitle();
         } else {
+            // No pack of an earlier screen stays current for the new one.
+            currentPack = null;
             packName = "New Pack";
         }
 

@@ -42,8 +42,9 @@ public class StickerApplication extends Application {
         AppLovinSdk.getInstance(application).setMediationProvider("max");
         AppLovinSdk.initializeSdk(application, new SdkInitListener(application));
         // PreviewActivity uses this as the root for every pack folder. It sits under the cache
-        // dir, which the system may clear.
-        appDir = application.getExternalCacheDir().getPath() + "/" + application.getResources().getString(R.string.app_name);
+        // dir, which the system may clear; without shared storage, the internal cache dir.
+        File cacheDir = application.getExternalCacheDir();
+        appDir = (cacheDir != null ? cacheDir : application.getCacheDir()).getPath() + "/" + application.getResources().getString(R.string.app_name);
         File file = new File(appDir);
         if (!file.exists()) {
             file.mkdirs();
@@ -102,10 +103,10 @@ public class StickerApplication extends Application {
         // -1 means this preference has never been written, i.e. first launch.
         int versionCode = sharedPreferences.getInt("version_code", -1);
         sharedPreferences.getString("no", "no");
-        // When the stored marker is 11, the cached answer is reused. A missing "no" key reads as
-        // "yes" here, so ads are on.
+        // When the stored marker is 11, the cached answer is reused. A missing "no" key (another
+        // store, or detection failed) reads as "no" here, so ads stay off.
         if (11 == versionCode) {
-            if (sharedPreferences.getString("no", "yes").equalsIgnoreCase("yes")) {
+            if (sharedPreferences.getString("no", "no").equalsIgnoreCase("yes")) {
                 AdConfig.adsEnabled = true;
             } else {
                 AdConfig.adsEnabled = false;

@@ -42,8 +42,10 @@ public class MContentProvider extends ContentProvider {
         uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "metadata", METADATA_CODE);
         uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "metadata/*", METADATA_CODE_FOR_SINGLE_PACK);
         uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers/*", STICKERS_CODE);
-        // Sticker file URIs are registered only for the pack open at creation time. Files of packs
-        // opened later never match, so getType throws for them.
+        // Sticker file URIs of any pack match these two routes, the tray file first; the routes of
+        // the pack open at creation time below add nothing to them.
+        uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers_asset/*/avtrayfile.png", STICKERS_IMAGE);
+        uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers_asset/*/*", STICKERS_ASSET_CODE);
         StickerPack stickerPack = PreviewActivity.currentPack;
         if (stickerPack != null) {
             uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers_asset/" + stickerPack.identifier + "/" + stickerPack.trayImageFile, STICKERS_IMAGE);
@@ -116,15 +118,16 @@ public class MContentProvider extends ContentProvider {
         if (code == METADATA_CODE) {
             return buildPackCursor(uri, PreviewActivity.currentPack);
         } else if (code == METADATA_CODE_FOR_SINGLE_PACK) {
-            final StickerPack stickerPack = uri.getLastPathSegment().equals(PreviewActivity.currentPack.identifier) ? PreviewActivity.currentPack : null;
+            final StickerPack stickerPack = PreviewActivity.currentPack != null && uri.getLastPathSegment().equals(PreviewActivity.currentPack.identifier) ? PreviewActivity.currentPack : null;
             return buildPackCursor(uri, stickerPack);
         } else if (code == STICKERS_CODE) {
             StickerPack stickerPack;
             String identifier = uri.getLastPathSegment();
             MatrixCursor cursor = new MatrixCursor(new String[]{"sticker_file_name", "sticker_emoji"});
             stickerPack = PreviewActivity.currentPack;
-            // An identifier other than the current pack's yields an empty cursor, not an error.
-            if (identifier.equals(stickerPack.identifier)) {
+            // No open pack, or an identifier other than the current pack's, yields an empty cursor,
+            // not an error.
+            if (stickerPack != null && identifier.equals(stickerPack.identifier)) {
                 List<Sticker> stickers = stickerPack.stickers;
                 for (final Sticker sticker : stickers) {
                     cursor.addRow(new Object[]{sticker.fileName, "\u2615\uD83D\uDE42"});
@@ -138,7 +141,7 @@ public class MContentProvider extends ContentProvider {
     }
 
     @NonNull
-    public final Cursor buildPackCursor(@NonNull Uri uri, @NonNull StickerPack stickerPack) {
+    public final Cursor buildPackCursor(@NonNull Uri uri, @Nullable StickerPack stickerPack) {
         MatrixCursor stickerPackCursor = new MatrixCursor(
                 new String[]{
                         "sticker_pack_identifier",
@@ -150,14 +153,19 @@ public class MContentProvider extends ContentProvider {
                         "animated_sticker_pack"
                 }
         );
+        // No open pack, or another pack asked for, gives no row.
+        if (stickerPack == null) {
+            return stickerPackCursor;
+        }
         MatrixCursor.RowBuilder builder = stickerPackCursor.newRow();
-        // the shown pack name is the part of the identifier before the first underscore
+        // the shown pack name is the part of the identifier before the last underscore
         String pack_name_id = stickerPack.identifier;
         String[] nameArr = pack_name_id.split("_");
         String name;
-        // Examples: "party_3" gives "party", "party" gives "party", and "_3" gives an empty name.
+        // Examples: "party_3" gives "party", "my_party_3" gives "my_party", "party" gives "party",
+        // and "_3" gives an empty name.
         if (nameArr != null && nameArr.length > 1) {
-            name = nameArr[0];
+            name = pack_name_id.substring(0, pack_name_id.lastIndexOf('_'));
         } else {
             name = pack_name_id;
         }
