@@ -69,7 +69,7 @@ public class PreviewScreenTest {
         ImageCache.saveImage(true, dir + "/avtrayfile.png", red, 96);
         for (int i = 0; i < stickers; i++) ImageCache.saveImage(false, dir + "/s" + (i + stickers / 2) % stickers + ".webp", red, 512);
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("defaultStickers", false);
-        ctl = Robolectric.buildActivity(PreviewActivity.class, pack == null ? intent : intent.putExtra("pack", pack)).setup();
+        ctl = Robolectric.buildActivity(PreviewActivity.class, pack == null ? intent : intent.putExtra("pack", pack + "_1700000000")).setup();
         a = ctl.get();
         if (pack != null) AppHost.waitFor(() -> a.addPackButton.getVisibility() == View.VISIBLE);
         return a;

@@ -49,19 +49,12 @@ public class ImageCache {
     }
 
     /**
-     * Loads the pack in appDir/folder; a shown name such as "Cats" finds its folder "Cats_<seconds>".
+     * Loads the pack in appDir/folder; its name is the folder's part before the last underscore.
      */
     public static StickerPack loadPack(String folder) {
         File dir = new File(StickerApplication.appDir, folder);
-        String[] names = new File(StickerApplication.appDir).list();
-        if (!dir.isDirectory() && names != null) {
-            for (String name : names) {
-                if (name.split("_")[0].equals(folder)) {
-                    dir = new File(StickerApplication.appDir, name);
-                }
-            }
-        }
-        StickerPack pack = new StickerPack(dir.getName(), dir.getName().split("_")[0], "Demo Studio", "avtrayfile.png", "1", true, false);
+        int cut = folder.lastIndexOf('_');
+        StickerPack pack = new StickerPack(dir.getName(), cut < 0 ? folder : folder.substring(0, cut), "Demo Studio", "avtrayfile.png", "1", true, false);
         ArrayList<Sticker> stickers = new ArrayList<>();
         File[] files = dir.listFiles();
         if (files != null) {
