@@ -1,5 +1,5 @@
 // Stand-in for Fresco's SimpleDraweeView (plain stand-in, not the real library): it renders
-// nothing itself and hands the loading to the Picasso hand-on e.e.a.s.
+// nothing itself and hands the loading to Picasso.
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.facebook.drawee.b.a.e_2;
 import com.facebook.drawee.d.b_2;
 
-import e.e.a.s;
+import com.squareup.picasso.Picasso;
 
 /**
  * An ImageView that shows the image of the controller it is given.
@@ -30,6 +30,6 @@ public class SimpleDraweeView extends ImageView {
     }
 
     public void setController(b_2 controller) {
-        s.d().e(controller.uri).a(this, null);
+        Picasso.get().load(controller.uri).into(this);
     }
 }

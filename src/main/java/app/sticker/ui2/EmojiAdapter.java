@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import zallatro.maker.sticker.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.List;
 
 /**
@@ -35,9 +38,9 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHol
 
     @Override
     public void onBindViewHolder(@NonNull EmojiViewHolder holder, int position) {
-        e.e.a.w request = e.e.a.s.d().e(Uri.parse("file:///android_asset/" + assetPaths.get(position)));
-        request.d = R.drawable.x_bg_dote;
-        request.a(holder.imageView, null);
+        RequestCreator request = Picasso.get().load(Uri.parse("file:///android_asset/" + assetPaths.get(position)));
+        request.placeholder(R.drawable.x_bg_dote);
+        request.into(holder.imageView);
         holder.itemView.setOnClickListener(new EmojiClickListener(this, holder));
     }
 

@@ -20,6 +20,9 @@ import app.sticker.model.StickerPack;
 import zallatro.maker.sticker.R;
 import zallatro.maker.sticker.activity.StickerApplication;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import base.app.core.common.util.ImageCache;
 
 import java.io.File;
@@ -62,9 +65,9 @@ public class PackDownloadAdapter extends RecyclerView.Adapter<PackDownloadAdapte
             if (sticker.fileName.equals(pack.trayImageFile)) continue;
             ImageView imgView = new ImageView(context);
             imgView.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
-            e.e.a.w request = e.e.a.s.d().e(Uri.parse("file:///android_asset/pack/" + pack.identifier + "/" + sticker.fileName));
-            request.d = R.drawable.x_bg_dote;
-            request.a(imgView, null);
+            RequestCreator request = Picasso.get().load(Uri.parse("file:///android_asset/pack/" + pack.identifier + "/" + sticker.fileName));
+            request.placeholder(R.drawable.x_bg_dote);
+            request.into(imgView);
             vh.stickersLayout.addView(imgView);
         }
 

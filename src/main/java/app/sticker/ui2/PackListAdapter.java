@@ -22,6 +22,9 @@ import app.sticker.model.StickerPack;
 import zallatro.maker.sticker.R;
 import zallatro.maker.sticker.activity.StickerApplication;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import base.app.core.common.util.ImageCache;
 
 import java.io.File;
@@ -123,9 +126,9 @@ public class PackListAdapter extends RecyclerView.Adapter {
                     File imgFile = new File(fileName);
 
                     // image request with the dotted background as placeholder
-                    e.e.a.w request = e.e.a.s.d().e(Uri.fromFile(imgFile));
-                    request.d = R.drawable.x_bg_dote;
-                    request.a(imgView, null);
+                    RequestCreator request = Picasso.get().load(Uri.fromFile(imgFile));
+                    request.placeholder(R.drawable.x_bg_dote);
+                    request.into(imgView);
 
 
                 } catch (Exception e) {

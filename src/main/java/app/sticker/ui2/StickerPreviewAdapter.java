@@ -16,6 +16,8 @@ import zallatro.maker.sticker.activity.PreviewActivity;
 import zallatro.maker.sticker.activity.StickerApplication;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -79,9 +81,9 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
         File file = new File(StickerApplication.appDir, pack.identifier + "/" + sticker.fileName);
         Uri uri = Uri.fromFile(file);
 
-        e.e.a.w request = e.e.a.s.d().e(uri);
-        request.d = R.drawable.x_bg_dote;
-        request.a(holder.imageView, null);
+        RequestCreator request = Picasso.get().load(uri);
+        request.placeholder(R.drawable.x_bg_dote);
+        request.into(holder.imageView);
 
         holder.imageView.setOnClickListener(new StickerPreviewClickListener(this, holder, uri));
         if (!defaultStickers) {

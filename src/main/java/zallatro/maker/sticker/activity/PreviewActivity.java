@@ -38,12 +38,11 @@ import app.sticker.ui2.StickerPreviewAdapter;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import base.app.core.common.util.ImageCache;
-
-import e.e.a.e_2;
-import e.e.a.s;
-import e.e.a.w;
 
 import java.io.File;
 
@@ -150,19 +149,23 @@ public class PreviewActivity extends AddPackActivity {
 
     public void loadTrayImage(){
         Uri trayImageUri = ImageCache.getTrayImageUri(currentPack.identifier, currentPack.trayImageFile);
-        w request = s.d().e(trayImageUri);
-        request.d = R.drawable.x_bg_dote;
+        RequestCreator request = Picasso.get().load(trayImageUri);
+        request.placeholder(R.drawable.x_bg_dote);
         // Once the tray image request completes, the tray stops taking clicks, the add button
         // appears and the hint text is set.
-        request.a(trayView, new e_2() {
+        request.into(trayView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         trayView.setEnabled(false);
                         trayView.setClickable(false);
                         addPackButton.setVisibility(View.VISIBLE);
                         // Only user-made packs get the long-press delete hint.
                         String notes = defaultStickers ? "Tap to preview." : "Tap to preview. \n Long Press to delete sticker.";
                         notesView.setText(notes);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
                     }
                 });
     }
