@@ -6,10 +6,12 @@ import zallatro.maker.sticker.R;
 import zallatro.maker.sticker.activity.CropActivity;
 import zallatro.maker.sticker.separate_task.simplecropview.CropImageView;
 
+import com.google.android.material.navigation.NavigationBarView;
+
 /**
  * Holds the crop activity for the callback interface it implements.
  */
-public final class CropCallbackListener implements e.d.a.b.u.e_2.c_2 {
+public final class CropCallbackListener implements NavigationBarView.OnItemSelectedListener {
     public final CropActivity activity;
 
     public CropCallbackListener(CropActivity activity) {
