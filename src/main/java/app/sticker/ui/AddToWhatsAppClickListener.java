@@ -12,7 +12,7 @@ import android.widget.Toast;
 import zallatro.maker.sticker.R;
 import zallatro.maker.sticker.activity.PreviewActivity;
 
-import a.a.a.a.g.h;
+import a.a.a.a.g.WhitelistCheck;
 
 import app.sticker.model.StickerPack;
 
@@ -29,9 +29,9 @@ public final class AddToWhatsAppClickListener implements View.OnClickListener {
         Objects.requireNonNull(stickerPackDetailsActivity);
         StickerPack sp = PreviewActivity.currentPack;
         if (sp != null) {
-            // The result of h.X chooses between updating or opening an added pack and adding a new
-            // one.
-            boolean isWhitelisted = h.X(stickerPackDetailsActivity, sp.identifier);
+            // The result of WhitelistCheck.isWhitelisted chooses between updating or opening an added
+            // pack and adding a new one.
+            boolean isWhitelisted = WhitelistCheck.isWhitelisted(stickerPackDetailsActivity, sp.identifier);
             if (isWhitelisted) {
                 int c = sp.stickers.size();
                 // stickerCount holds the count from the last update. A change bumps
@@ -66,10 +66,10 @@ public final class AddToWhatsAppClickListener implements View.OnClickListener {
                     String identifier = sp.identifier;
                     String stickerPackname = sp.name;
                     try {
-                        if (h.V("com.whatsapp", stickerPackDetailsActivity.getPackageManager()) || h.V("com.whatsapp.w4b", stickerPackDetailsActivity.getPackageManager())) {
-                            boolean setWA = h.Y(stickerPackDetailsActivity, identifier, "com.whatsapp");
-                            boolean setWAB = h.Y(stickerPackDetailsActivity, identifier, "com.whatsapp.w4b");
-                            // Both h.Y checks false passes a null package. Exactly one false
+                        if (WhitelistCheck.isPackageInstalled("com.whatsapp", stickerPackDetailsActivity.getPackageManager()) || WhitelistCheck.isPackageInstalled("com.whatsapp.w4b", stickerPackDetailsActivity.getPackageManager())) {
+                            boolean setWA = WhitelistCheck.isWhitelistedIn(stickerPackDetailsActivity, identifier, "com.whatsapp");
+                            boolean setWAB = WhitelistCheck.isWhitelistedIn(stickerPackDetailsActivity, identifier, "com.whatsapp.w4b");
+                            // Both isWhitelistedIn checks false passes a null package. Exactly one false
                             // targets that package. Both true only shows the update message.
                             if ((!setWA) && !(setWAB)) {
                                 stickerPackDetailsActivity.addToWhatsApp(identifier, stickerPackname, (String) null);

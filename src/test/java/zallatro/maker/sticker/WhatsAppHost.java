@@ -12,7 +12,7 @@ import android.content.pm.ResolveInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import a.a.a.a.g.h;
+import a.a.a.a.g.WhitelistCheck;
 
 import com.whatsapp.stand.WhatsAppStandIn;
 
@@ -51,7 +51,7 @@ public class WhatsAppHost {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         String packageName = intent.getPackage();
         if (packageName == null) {
-            packageName = h.V("com.whatsapp", activity.getPackageManager()) ? "com.whatsapp" : "com.whatsapp.w4b";
+            packageName = WhitelistCheck.isPackageInstalled("com.whatsapp", activity.getPackageManager()) ? "com.whatsapp" : "com.whatsapp.w4b";
         }
         boolean added = WhatsAppStandIn.accept(activity, packageName,
                 intent.getStringExtra("sticker_pack_authority"), intent.getStringExtra("sticker_pack_id"));

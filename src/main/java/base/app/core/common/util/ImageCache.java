@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
-import a.a.a.a.g.h;
+import a.a.a.a.g.WhitelistCheck;
 
 import app.sticker.model.Sticker;
 import app.sticker.model.StickerPack;
@@ -80,7 +80,7 @@ public class ImageCache {
      * Whether WhatsApp or WhatsApp Business has the pack.
      */
     public static boolean isPackAdded(Context context, String identifier) {
-        return h.X(context, identifier);
+        return WhitelistCheck.isWhitelisted(context, identifier);
     }
 
     /**

@@ -8,21 +8,21 @@ import android.net.Uri;
 /**
  * Asks WhatsApp and WhatsApp Business whether they have a sticker pack of this app.
  */
-public class h {
+public class WhitelistCheck {
 
     /**
      * Whether the pack is added to WhatsApp or WhatsApp Business.
      */
-    public static boolean X(Context context, String identifier) {
+    public static boolean isWhitelisted(Context context, String identifier) {
         PackageManager pm = context.getPackageManager();
-        return (V("com.whatsapp", pm) && Y(context, identifier, "com.whatsapp"))
-                || (V("com.whatsapp.w4b", pm) && Y(context, identifier, "com.whatsapp.w4b"));
+        return (isPackageInstalled("com.whatsapp", pm) && isWhitelistedIn(context, identifier, "com.whatsapp"))
+                || (isPackageInstalled("com.whatsapp.w4b", pm) && isWhitelistedIn(context, identifier, "com.whatsapp.w4b"));
     }
 
     /**
      * Whether the app with this package name is installed.
      */
-    public static boolean V(String packageName, PackageManager pm) {
+    public static boolean isPackageInstalled(String packageName, PackageManager pm) {
         try {
             pm.getPackageInfo(packageName, 0);
             return true;
@@ -35,7 +35,7 @@ public class h {
      * Whether that app reports the pack as added, asked through its whitelist provider; no such
      * provider (a null cursor) counts as not added.
      */
-    public static boolean Y(Context context, String identifier, String packageName) {
+    public static boolean isWhitelistedIn(Context context, String identifier, String packageName) {
         Uri uri = new Uri.Builder().scheme("content")
                 .authority(packageName + ".provider.sticker_whitelist_check")
                 .appendPath("is_whitelisted")
