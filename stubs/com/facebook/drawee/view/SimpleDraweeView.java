@@ -6,8 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.facebook.drawee.b.a.e_2;
-import com.facebook.drawee.d.b_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 import com.squareup.picasso.Picasso;
 
@@ -19,7 +19,7 @@ public class SimpleDraweeView extends ImageView {
     /**
      * The controller-builder supplier, set when the pipeline is initialised.
      */
-    public static e_2 g;
+    public static PipelineDraweeControllerBuilderSupplier sDraweecontrollerbuildersupplier;
 
     public SimpleDraweeView(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class SimpleDraweeView extends ImageView {
         super(context, attrs);
     }
 
-    public void setController(b_2 controller) {
+    public void setController(AbstractDraweeController controller) {
         Picasso.get().load(controller.uri).into(this);
     }
 }

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import zallatro.maker.sticker.R;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public final class StickerPreviewClickListener implements View.OnClickListener {
@@ -71,9 +74,9 @@ public final class StickerPreviewClickListener implements View.OnClickListener {
                 adapter.zoomView.setY(zoomViewStartY - zoomViewEndY);
 
                 // controller builder with animation autoplay enabled
-                com.facebook.drawee.d.c_2 controllerBuilder = com.facebook.drawee.b.a.b_2.a.get().e(uri);
-                controllerBuilder.j = true;
-                com.facebook.drawee.d.b_2 draweeController = controllerBuilder.a();
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
+                controllerBuilder.setAutoPlayAnimations(true);
+                AbstractDraweeController draweeController = controllerBuilder.build();
                 adapter.zoomView.setImageResource(R.drawable.x_bg_dote);
                 adapter.zoomView.setController(draweeController);
 

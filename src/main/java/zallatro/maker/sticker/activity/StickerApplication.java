@@ -10,17 +10,18 @@ import zallatro.maker.sticker.R;
 import app.sticker.model.AdConfig;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.facebook.drawee.b.a.e_2;
+import com.facebook.common.logging.FLog;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.soloader.m.c_2;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.NativeCodeSetup;
+import com.facebook.imagepipeline.systrace.FrescoSystrace;
+import com.facebook.soloader.nativeloader.NativeLoader;
+import com.facebook.soloader.nativeloader.SystemDelegate;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
-
-import e.c.b.e.a_2;
-import e.c.e.e.i;
-import e.c.e.e.l;
-import e.c.e.e.m;
-import e.c.e.q.b_2;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -51,20 +52,20 @@ public class StickerApplication extends Application {
         }
 
         // Fresco image pipeline initialization
-        b_2.b();
+        FrescoSystrace.isTracing();
         // A second initialization only logs this warning and carries on.
-        if (com.facebook.drawee.b.a.b_2.b) {
-            a_2.k(com.facebook.drawee.b.a.b_2.class,
+        if (Fresco.sIsInitialized) {
+            FLog.w(Fresco.class,
                     "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
         } else {
-            com.facebook.drawee.b.a.b_2.b = true;
+            Fresco.sIsInitialized = true;
         }
-        m.a = true;
-        if (!com.facebook.soloader.m.a_2.b()) {
-            b_2.b();
+        NativeCodeSetup.setUseNativeCode(true);
+        if (!NativeLoader.isInitialized()) {
+            FrescoSystrace.isTracing();
             nativeInit: {
                 try {
-                    c_2 fallbackLoader;
+                    SystemDelegate fallbackLoader;
                     try {
                         // The class is looked up by name, so if it is absent or its init call
                         // fails, the fallback path runs instead of crashing.
@@ -72,31 +73,31 @@ public class StickerApplication extends Application {
                                 .getMethod("init", Context.class).invoke(null, application);
                         break nativeInit;
                     } catch (ClassNotFoundException e) {
-                        fallbackLoader = new c_2();
+                        fallbackLoader = new SystemDelegate();
                     } catch (IllegalAccessException e) {
-                        fallbackLoader = new c_2();
+                        fallbackLoader = new SystemDelegate();
                     } catch (InvocationTargetException e) {
-                        fallbackLoader = new c_2();
+                        fallbackLoader = new SystemDelegate();
                     } catch (NoSuchMethodException e) {
-                        fallbackLoader = new c_2();
+                        fallbackLoader = new SystemDelegate();
                     }
-                    com.facebook.soloader.m.a_2.a(fallbackLoader);
+                    NativeLoader.init(fallbackLoader);
                 } finally {
-                    b_2.b();
+                    FrescoSystrace.isTracing();
                 }
             }
         }
         Context applicationContext = application.getApplicationContext();
-        synchronized (l.class) {
-            b_2.b();
-            i.a_2 configBuilder = new i.a_2(applicationContext, null);
-            l.j(new i(configBuilder, null));
-            b_2.b();
+        synchronized (ImagePipelineFactory.class) {
+            FrescoSystrace.isTracing();
+            ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(applicationContext);
+            ImagePipelineFactory.initialize(configBuilder.build());
+            FrescoSystrace.isTracing();
         }
-        b_2.b();
-        SimpleDraweeView.g = com.facebook.drawee.b.a.b_2.a = new e_2(applicationContext);
-        b_2.b();
-        b_2.b();
+        FrescoSystrace.isTracing();
+        SimpleDraweeView.sDraweecontrollerbuildersupplier = Fresco.sDraweeControllerBuilderSupplier = new PipelineDraweeControllerBuilderSupplier(applicationContext);
+        FrescoSystrace.isTracing();
+        FrescoSystrace.isTracing();
 
         // Ads are only enabled for installs from the Play Store; the result is cached per version code
         SharedPreferences sharedPreferences = application.getSharedPreferences("prefFromPlayStore", 0);
