@@ -3,11 +3,10 @@ package app.sticker.ui;
 import zallatro.maker.sticker.activity.MainActivity;
 
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
-import e.d.a.c.a.g.a_2;
-import e.d.a.c.a.g.r;
-
-public final class ReviewInfoListener implements a_2 {
+public final class ReviewInfoListener implements OnCompleteListener {
     public final MainActivity activity;
 
     public ReviewInfoListener(MainActivity activity) {
@@ -15,12 +14,12 @@ public final class ReviewInfoListener implements a_2 {
     }
 
     /**
-     * reviewInfo is set only when task.c() is true. Otherwise it keeps its earlier value.
+     * reviewInfo is set only when task.isSuccessful() is true. Otherwise it keeps its earlier value.
      */
     @Override
-    public final void a(r task) {
-        if (task.c()) {
-            activity.reviewInfo = (ReviewInfo) task.b();
+    public final void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            activity.reviewInfo = (ReviewInfo) task.getResult();
         }
     }
 }

@@ -36,14 +36,15 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.internal.PlayCoreLogger;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewFlowResultReceiver;
 import com.google.android.play.core.review.ReviewInfo;
-
-import e.d.a.c.a.e.e_2;
-import e.d.a.c.a.e.f;
-import e.d.a.c.a.e.h;
-import e.d.a.c.a.e.j;
-import e.d.a.c.a.g.n;
-import e.d.a.c.a.g.r;
+import com.google.android.play.core.review.ReviewInfoRequest;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewService;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -66,24 +67,24 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         ReviewInfo reviewInfo = this.reviewInfo;
         if (reviewInfo != null) {
-            f manager = reviewManager;
-            r reviewFlowTask;
-            // When k() is true no review screen is started. Back still goes through the same
+            ReviewManager manager = reviewManager;
+            Task reviewFlowTask;
+            // When isNoOp() is true no review screen is started. Back still goes through the same
             // completion path.
-            if (reviewInfo.k()) {
-                reviewFlowTask = new r<>();
-                reviewFlowTask.e(null);
+            if (reviewInfo.isNoOp()) {
+                reviewFlowTask = new Task<>();
+                reviewFlowTask.setResult(null);
             } else {
                 Intent intent = new Intent(this, PlayCoreDialogWrapperActivity.class);
-                intent.putExtra("confirmation_intent", reviewInfo.j());
+                intent.putExtra("confirmation_intent", reviewInfo.getPendingIntent());
                 intent.putExtra("window_flags", getWindow().getDecorView().getWindowSystemUiVisibility());
-                n completionSource = new n<>();
-                intent.putExtra("result_receiver", new e_2(manager.b, completionSource));
+                TaskCompletionSource completionSource = new TaskCompletionSource<>();
+                intent.putExtra("result_receiver", new ReviewFlowResultReceiver(manager.handler, completionSource));
                 startActivity(intent);
-                reviewFlowTask = completionSource.a;
+                reviewFlowTask = completionSource.task;
             }
             // Leave once the review flow has finished.
-            reviewFlowTask.a(task -> super.onBackPressed());
+            reviewFlowTask.addOnCompleteListener(task -> super.onBackPressed());
         } else
             super.onBackPressed();
     }
@@ -109,26 +110,26 @@ public class MainActivity extends AppCompatActivity {
         if (context == null) {
             context = this;
         }
-        reviewManager = new f(new j(context));
+        reviewManager = new ReviewManager(new ReviewService(context));
 
         // Request the in-app review info; the result goes to ReviewInfoListener.
-        final j reviewWrapper = this.reviewManager.a;
-        e.d.a.c.a.c.f logger = j.a;
-        logger.d("requestInAppReview (%s)", reviewWrapper.c);
-        r reviewInfoTask;
+        final ReviewService reviewService = this.reviewManager.service;
+        PlayCoreLogger logger = ReviewService.logger;
+        logger.d("requestInAppReview (%s)", reviewService.packageName);
+        Task reviewInfoTask;
         // With no Play Store connection, a task failed with code -1 is built instead.
         // ReviewInfoListener therefore receives the failure as well as the success.
-        if (reviewWrapper.b == null) {
-            logger.b("Play Store app is either not installed or not the official version");
-            e.d.a.c.a.e.a_2 reviewError = new e.d.a.c.a.e.a_2(-1);
-            reviewInfoTask = new r<>();
-            reviewInfoTask.d(reviewError);
+        if (reviewService.connection == null) {
+            logger.e("Play Store app is either not installed or not the official version");
+            ReviewException reviewError = new ReviewException(-1);
+            reviewInfoTask = new Task<>();
+            reviewInfoTask.setException(reviewError);
         } else {
-            n completionSource = new n<ReviewInfo>();
-            reviewWrapper.b.b(new h(reviewWrapper, completionSource, completionSource), completionSource);
-            reviewInfoTask = completionSource.a;
+            TaskCompletionSource completionSource = new TaskCompletionSource<ReviewInfo>();
+            reviewService.connection.run(new ReviewInfoRequest(reviewService, completionSource, completionSource), completionSource);
+            reviewInfoTask = completionSource.task;
         }
-        reviewInfoTask.a(new ReviewInfoListener(this));
+        reviewInfoTask.addOnCompleteListener(new ReviewInfoListener(this));
 
         items = new ArrayList<>();
 
@@ -166,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public ReviewInfo reviewInfo;
-    public f reviewManager;
+    public ReviewManager reviewManager;
 
     /**
      * Keeps one interstitial loaded. It reloads after being hidden and after a display failure, so

@@ -12,10 +12,10 @@ public abstract class ReviewInfo {
     /**
      * The intent that opens the review screen.
      */
-    public abstract PendingIntent j();
+    public abstract PendingIntent getPendingIntent();
 
     /**
      * Whether the review flow is a no-op that shows nothing.
      */
-    public abstract boolean k();
+    public abstract boolean isNoOp();
 }

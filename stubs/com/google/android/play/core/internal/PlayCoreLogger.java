@@ -1,15 +1,15 @@
-// Stand-in for Play Core's minified logger (plain stand-in, not the real library).
-package e.d.a.c.a.c;
+// Stand-in for Play Core's logger (plain stand-in, not the real library).
+package com.google.android.play.core.internal;
 
 import android.util.Log;
 
 /**
  * Formats messages with String.format and writes them to the Android log.
  */
-public class f {
+public class PlayCoreLogger {
     public final String tag;
 
-    public f(String tag) {
+    public PlayCoreLogger(String tag) {
         this.tag = tag;
     }
 
@@ -17,7 +17,7 @@ public class f {
         Log.d(tag, String.format(format, args));
     }
 
-    public void b(String format, Object... args) {
+    public void e(String format, Object... args) {
         Log.e(tag, String.format(format, args));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Play Core's minified task (plain stand-in, not the real library).
-package e.d.a.c.a.g;
+// Stand-in for Play Core's task (plain stand-in, not the real library).
+package com.google.android.play.core.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,16 +8,16 @@ import java.util.List;
  * A result that arrives later: it succeeds with a result or fails with an exception, and then
  * tells its listeners.
  */
-public class r<T> {
+public class Task<T> {
     public boolean complete;
     public T result;
     public Exception exception;
-    public final List<a_2> listeners = new ArrayList<>();
+    public final List<OnCompleteListener> listeners = new ArrayList<>();
 
     /**
      * Succeeds with the result.
      */
-    public void e(T result) {
+    public void setResult(T result) {
         this.result = result;
         complete();
     }
@@ -25,15 +25,15 @@ public class r<T> {
     /**
      * Fails with the exception.
      */
-    public void d(Exception exception) {
+    public void setException(Exception exception) {
         this.exception = exception;
         complete();
     }
 
     private void complete() {
         complete = true;
-        for (a_2 listener : listeners) {
-            listener.a(this);
+        for (OnCompleteListener listener : listeners) {
+            listener.onComplete(this);
         }
         listeners.clear();
     }
@@ -41,9 +41,9 @@ public class r<T> {
     /**
      * Adds a completion listener; a task already complete calls it at once.
      */
-    public r<T> a(a_2 listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener listener) {
         if (complete) {
-            listener.a(this);
+            listener.onComplete(this);
         } else {
             listeners.add(listener);
         }
@@ -53,11 +53,11 @@ public class r<T> {
     /**
      * Whether the task succeeded.
      */
-    public boolean c() {
+    public boolean isSuccessful() {
         return complete && exception == null;
     }
 
-    public T b() {
+    public T getResult() {
         return result;
     }
 }
