@@ -2,7 +2,6 @@ package app.sticker.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
@@ -38,25 +37,23 @@ public final class AddToWhatsAppClickListener implements View.OnClickListener {
                 // imageDataVersion by one, e.g. "1" to "2", which changes the value the provider
                 // serves. A version that is not an integer makes parseInt throw.
                 if (stickerPackDetailsActivity.stickerCount != c) {
-                    String str = "";
-                    String newVersion = str + (Integer.parseInt(sp.imageDataVersion) + 1);
-                    sp.imageDataVersion = newVersion;
-                    stickerPackDetailsActivity.stickerCount = (int) c;
+                    sp.imageDataVersion = String.valueOf(Integer.parseInt(sp.imageDataVersion) + 1);
+                    stickerPackDetailsActivity.stickerCount = c;
                     // The count is saved first, so a second tap with no change opens WhatsApp
                     // instead.
                     stickerPackDetailsActivity.updateAddButton(isWhitelisted);
-                    Toast.makeText((Context) stickerPackDetailsActivity, "Updated sticker list in whatsapp", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(stickerPackDetailsActivity, "Updated sticker list in whatsapp", Toast.LENGTH_SHORT).show();
                 } else {
                     PackageManager pm = stickerPackDetailsActivity.getPackageManager();
                     try {
                         Intent it = pm.getLaunchIntentForPackage("com.whatsapp");
                         // Without WhatsApp's launch intent, WhatsApp Business is opened.
                         if (it == null) it = pm.getLaunchIntentForPackage("com.whatsapp.w4b");
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533((Activity) stickerPackDetailsActivity, (Intent) it);
+                        startActivityLogged(stickerPackDetailsActivity, it);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Intent it = pm.getLaunchIntentForPackage("com.whatsapp.w4b");
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533((Activity) stickerPackDetailsActivity, (Intent) it);
+                        startActivityLogged(stickerPackDetailsActivity, it);
                     }
                 }
             } else {
@@ -72,26 +69,26 @@ public final class AddToWhatsAppClickListener implements View.OnClickListener {
                             // Both isWhitelistedIn checks false passes a null package. Exactly one false
                             // targets that package. Both true only shows the update message.
                             if ((!setWA) && !(setWAB)) {
-                                stickerPackDetailsActivity.addToWhatsApp(identifier, stickerPackname, (String) null);
+                                stickerPackDetailsActivity.addToWhatsApp(identifier, stickerPackname, null);
                             } else if (!setWA) {
                                 stickerPackDetailsActivity.addToWhatsApp(identifier, stickerPackname, "com.whatsapp");
                             } else if (!setWAB) {
                                 stickerPackDetailsActivity.addToWhatsApp(identifier, stickerPackname, "com.whatsapp.w4b");
                             } else {
-                                Toast.makeText((Context) stickerPackDetailsActivity, (int) R.string.update_whatsapp, Toast.LENGTH_LONG).show();
+                                Toast.makeText(stickerPackDetailsActivity, R.string.update_whatsapp, Toast.LENGTH_LONG).show();
                             }
                         }else {
-                            Toast.makeText((Context) stickerPackDetailsActivity, (int) R.string.update_whatsapp, Toast.LENGTH_LONG).show();
+                            Toast.makeText(stickerPackDetailsActivity, R.string.update_whatsapp, Toast.LENGTH_LONG).show();
                         }
 
                     }catch(Exception e)
                     {
                         Log.e("AddPackActivity", "TAG adding pack to WhatsApp", e);
-                        Toast.makeText((Context) stickerPackDetailsActivity, (int) R.string.update_whatsapp, Toast.LENGTH_LONG).show();
+                        Toast.makeText(stickerPackDetailsActivity, R.string.update_whatsapp, Toast.LENGTH_LONG).show();
                     }
 
                 } else {
-                    AlertDialog dialog = new AlertDialog.Builder((Context) stickerPackDetailsActivity).setNegativeButton("Ok",DismissDialogClickListener.INSTANCE).create();
+                    AlertDialog dialog = new AlertDialog.Builder(stickerPackDetailsActivity).setNegativeButton("Ok",DismissDialogClickListener.INSTANCE).create();
                     dialog.setTitle("Invalid Action");
                     dialog.setMessage("In order to be applied to WhatsApp, The sticker pack must have at least 3 stickers. Please add more stickers first.");
                     dialog.show();
@@ -103,7 +100,7 @@ public final class AddToWhatsAppClickListener implements View.OnClickListener {
     /**
      * Logs, then starts the intent. A null intent does nothing.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivityLogged(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         activity.startActivity(intent);

@@ -1,6 +1,5 @@
 package app.sticker.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -29,7 +28,7 @@ public final class EmojiGridSetupRunnable implements Runnable {
         Objects.requireNonNull(activity);
         layout.setVisibility(View.GONE);
         RecyclerView recyclerView = activity.findViewById(R.id.rvEmoji);
-        recyclerView.setLayoutManager(new GridLayoutManager((Context) activity, 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         // emojiPaths stays unset if the asset listing failed, and is passed on as it is.
         recyclerView.setAdapter(new EmojiAdapter(activity, activity.emojiPaths));
     }

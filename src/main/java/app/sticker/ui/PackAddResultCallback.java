@@ -7,7 +7,6 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
 
@@ -30,7 +29,7 @@ public final class PackAddResultCallback implements ActivityResultCallback {
                     Log.e("AddPackActivity", "Failed validation:" + validationError);
                 }
             } else {
-                new AddPackActivity.PackNotAddedDialogFragment().show((FragmentManager) fragmentActivity.getSupportFragmentManager(), (String) "packNotAdded");
+                new AddPackActivity.PackNotAddedDialogFragment().show(fragmentActivity.getSupportFragmentManager(), "packNotAdded");
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.sticker.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,7 +36,7 @@ public final class PackNameClickListener implements View.OnClickListener {
         // packName must be set before EmojiActivity is launched.
         activity.packName = sPack;
         activity.packNameInput.requestFocus();
-        Intent intent = new Intent((Context) activity, EmojiActivity.class);
+        Intent intent = new Intent(activity, EmojiActivity.class);
         activity.createPackLauncher.launch(intent);
         activity.hideWriteLayout();
     }

@@ -1,6 +1,5 @@
 package app.sticker.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -34,7 +33,7 @@ public final class ShowStickerPacksRunnable implements Runnable {
         if (activity.packList != null && activity.packList.size() > 0) {
             RecyclerView recyclerView = activity.findViewById(R.id.rvCreation);
             PackListAdapter listAdapter = new PackListAdapter(activity, activity.packList);
-            LinearLayoutManager layoutManager = new LinearLayoutManager((Context) activity, RecyclerView.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             // A divider decoration is added each time this runs.
             recyclerView.addItemDecoration(new SkipLastItemDivider(activity, activity, layoutManager.getOrientation()));

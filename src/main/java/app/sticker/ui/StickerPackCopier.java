@@ -65,9 +65,9 @@ public final class StickerPackCopier implements Runnable {
                 byte[] buffer = new byte[1024];
                 try (InputStream in = activity.getAssets().open("pack/" + path);
                      FileOutputStream out = new FileOutputStream(f)) {
-                    int lenghtOfFile;
-                    while ((lenghtOfFile = in.read(buffer, 0, buffer.length)) >= 0) {
-                        out.write(buffer, 0, lenghtOfFile);
+                    int bytesRead;
+                    while ((bytesRead = in.read(buffer, 0, buffer.length)) >= 0) {
+                        out.write(buffer, 0, bytesRead);
                     }
                     out.flush();
                     // Each copied file is submitted to the media scanner. Results go to a listener

@@ -19,7 +19,7 @@ public final class AddStickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PreviewActivity ac = (PreviewActivity) adapter.activity;
+        PreviewActivity ac = adapter.activity;
         // The limit reads the static currentPack, not adapter state. A null pack or sticker list
         // lets the picker open.
         StickerPack pack = PreviewActivity.currentPack;

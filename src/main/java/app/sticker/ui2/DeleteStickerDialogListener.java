@@ -9,7 +9,6 @@ import app.sticker.model.PackScanListener;
 import app.sticker.model.Sticker;
 import app.sticker.model.StickerPack;
 
-import zallatro.maker.sticker.activity.PreviewActivity;
 import zallatro.maker.sticker.activity.StickerApplication;
 
 import base.app.core.common.util.ImageCache;
@@ -59,7 +58,7 @@ public final class DeleteStickerDialogListener implements DialogInterface.OnClic
                 , null
                 , new PackScanListener(pack));
 
-        ((PreviewActivity) adapter.activity).updateAddButton(packAdded);
+        adapter.activity.updateAddButton(packAdded);
 
         adapter.notifyDataSetChanged();
     }

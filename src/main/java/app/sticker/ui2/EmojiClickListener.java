@@ -47,11 +47,11 @@ public final class EmojiClickListener implements View.OnClickListener {
         // FLAG_ACTIVITY_FORWARD_RESULT hands this activity's result duty to WriteTextActivity. Its
         // result then reaches whoever launched EmojiActivity, which finishes right after.
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(ac, intent);
+        startActivityLogged(ac, intent);
         ac.finish();
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivityLogged(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if(intent == null){return;}
         activity.startActivity(intent);

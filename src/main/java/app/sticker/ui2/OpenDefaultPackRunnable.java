@@ -31,7 +31,7 @@ public final class OpenDefaultPackRunnable implements Runnable {
         Intent intent = new Intent(adapter.context, PreviewActivity.class);
         intent.putExtra("pack", pack.identifier);
         intent.putExtra("defaultStickers", true);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(adapter.context, intent);
+        startActivityLogged(adapter.context, intent);
         // The context must be a MainActivity. The interstitial and openNextScreen run only when an
         // ad is ready, after the preview has been started.
         MainActivity activity = (MainActivity) adapter.context;
@@ -41,7 +41,7 @@ public final class OpenDefaultPackRunnable implements Runnable {
         }
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityLogged(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if(intent == null){return;}
         context.startActivity(intent);

@@ -29,7 +29,7 @@ public final class OpenPreviewRunnable implements Runnable {
         Intent intent = new Intent(adapter.context, PreviewActivity.class);
         intent.putExtra("pack", packName);
         intent.putExtra("defaultStickers", false);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(adapter.context, intent);
+        startActivityLogged(adapter.context, intent);
         // The adapter context must be a CreationActivity or this cast throws. The interstitial and
         // openNextScreen run only when an ad is ready, after the preview has already been started.
         CreationActivity activity = (CreationActivity) adapter.context;
@@ -42,7 +42,7 @@ public final class OpenPreviewRunnable implements Runnable {
     /**
      * Logs the call and ignores a null intent before starting the activity.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityLogged(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if(intent == null){return;}
         context.startActivity(intent);

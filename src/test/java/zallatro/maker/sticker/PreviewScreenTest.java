@@ -126,9 +126,9 @@ public class PreviewScreenTest {
     @Test
     public void zoomsSticker() {
         open("Cats", 4, "Cats");
-        View zoom = a.trayDraweeView;
+        View zoom = a.zoomView;
         cell(3).performClick();
-        AppHost.waitFor(() -> shows(a.trayDraweeView) && zoom.getWidth() > 0);
+        AppHost.waitFor(() -> shows(a.zoomView) && zoom.getWidth() > 0);
         assertTrue(zoom.getX() >= 0 && zoom.getX() + zoom.getWidth() <= a.previewList.getRight());
         assertEquals(View.VISIBLE, zoom.getVisibility());
         assertEquals(0.2f, a.previewList.getAlpha(), 0);

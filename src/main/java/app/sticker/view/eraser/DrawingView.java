@@ -103,7 +103,7 @@ public class DrawingView extends View {
         this.offset = offset;
     }
 
-    public void setSmoothRedius(int radius) {
+    public void setSmoothRadius(int radius) {
         paint.setMaskFilter(radius > 0 ? new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL) : null);
     }
 

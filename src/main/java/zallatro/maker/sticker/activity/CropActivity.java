@@ -28,7 +28,7 @@ import com.safedk.android.utils.Logger;
 public class CropActivity extends AppCompatActivity {
 
     public CropImageView cropView;
-    public Bitmap croppedBitmap;
+    public Bitmap sourceBitmap;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class CropActivity extends AppCompatActivity {
         cropView = findViewById(R.id.ciView);
         RelativeLayout rlProgressBar = findViewById(R.id.rlProgressBar);
         // The source image is read from the shared ImageCache.bitmap, not from the intent.
-        croppedBitmap = ImageCache.bitmap;
-        cropView.setImageBitmap(croppedBitmap);
+        sourceBitmap = ImageCache.bitmap;
+        cropView.setImageBitmap(sourceBitmap);
 
         cropView.setCropMode(CropImageView.CropMode.FREE);
         int color = getResources().getColor(R.color.colorAccent);
@@ -93,7 +93,7 @@ public class CropActivity extends AppCompatActivity {
                 // caller that started the crop gets EraserActivity's result. It only works with
                 // startActivity, and this activity must finish.
                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
+                startActivityLogged(this, intent);
                 // Finishing takes the crop screen off the back stack, so Back from the eraser does
                 // not return here.
                 finish();
@@ -106,7 +106,7 @@ public class CropActivity extends AppCompatActivity {
     /**
      * Logs the call, then starts the activity; a null intent is ignored and nothing starts.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivityLogged(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null)
             return;

@@ -101,14 +101,14 @@ public class EraserActivity extends AppCompatActivity {
         int canvasSize = ImageCache.getMaxDimension();
         // Screen height divided by the base canvas size, which picks between a taller and a
         // shorter canvas.
-        float density = (float) Resources.getSystem().getDisplayMetrics().heightPixels / canvasSize;
+        float heightRatio = (float) Resources.getSystem().getDisplayMetrics().heightPixels / canvasSize;
         int edgeGap = canvasSize / 30;
         int containerSize = canvasSize - edgeGap;
 
         // Example with a base size of 1080: edgeGap is 36 and containerSize is 1044. A screen 2340
         // px high gives a ratio of about 2.17, so the canvas height becomes 1080 + 180 = 1260.
         // Otherwise it becomes 1044.
-        if (density >= 2) {
+        if (heightRatio >= 2) {
             canvasSize += canvasSize / 6;
         } else {
             canvasSize -= edgeGap;
@@ -188,7 +188,7 @@ public class EraserActivity extends AppCompatActivity {
 
     public class SmoothSeekListener implements SeekBar.OnSeekBarChangeListener {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            eraserView.setSmoothRedius(progress);
+            eraserView.setSmoothRadius(progress);
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {

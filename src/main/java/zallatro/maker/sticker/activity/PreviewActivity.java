@@ -58,7 +58,7 @@ public class PreviewActivity extends AddPackActivity {
     public ImageView trayView;
     public TextView notesView;
     public Button addPackButton;
-    public SimpleDraweeView trayDraweeView;
+    public SimpleDraweeView zoomView;
     public String rootDir, packId, packName;
     public StickerPreviewAdapter previewAdapter;
     public boolean defaultStickers;
@@ -223,7 +223,7 @@ public class PreviewActivity extends AddPackActivity {
             adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
             adView.setBackgroundColor(getResources().getColor(android.R.color.white));
 
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bnrContent);
+            LinearLayout linearLayout = findViewById(R.id.bnrContent);
             linearLayout.addView(adView);
 
             adView.loadAd();
@@ -237,7 +237,7 @@ public class PreviewActivity extends AddPackActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         addPackButton = findViewById(R.id.bAddStickerPack);
-        trayDraweeView = findViewById(R.id.simpleDraweeView);
+        zoomView = findViewById(R.id.simpleDraweeView);
         trayView = findViewById(R.id.ivTray);
         notesView = findViewById(R.id.tvNotes);
         previewList = findViewById(R.id.rlPreview);
@@ -290,7 +290,7 @@ public class PreviewActivity extends AddPackActivity {
 
     public void setupPreviewList(){
         previewList.setLayoutManager(new GridLayoutManager(this, 4));
-        previewAdapter = new StickerPreviewAdapter(this, currentPack, trayDraweeView, defaultStickers);
+        previewAdapter = new StickerPreviewAdapter(this, currentPack, zoomView, defaultStickers);
         previewList.setAdapter(previewAdapter);
     }
 

@@ -38,7 +38,7 @@ public class PrivacyActivity extends AppCompatActivity {
             adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
             adView.setBackgroundColor(getResources().getColor(android.R.color.white));
 
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bnrContent);
+            LinearLayout linearLayout = findViewById(R.id.bnrContent);
             linearLayout.addView(adView);
 
             adView.loadAd();

@@ -47,7 +47,7 @@ import com.applovin.mediation.ads.MaxAdView;
 public class WriteTextActivity extends AppCompatActivity {
 
     /**
-     * Static, so the first commit's listeners reach them through the class.
+     * Static, so KeyboardPopup and the WriteText listeners reach them through the class.
      */
     public static View emojiPanel;
     public static MyKeyboardView emojiKeyboard;

@@ -30,7 +30,7 @@ public class MContentProvider extends ContentProvider {
     private static final int METADATA_CODE_FOR_SINGLE_PACK = 2;
     private static final int STICKERS_CODE = 3;
     private static final int STICKERS_ASSET_CODE = 4;
-    private static final int STICKERS_IMAGE = 5;
+    private static final int TRAY_IMAGE_CODE = 5;
 
     @Override
     public boolean onCreate() {
@@ -44,11 +44,11 @@ public class MContentProvider extends ContentProvider {
         uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers/*", STICKERS_CODE);
         // Sticker file URIs of any pack match these two routes, the tray file first; the routes of
         // the pack open at creation time below add nothing to them.
-        uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers_asset/*/avtrayfile.png", STICKERS_IMAGE);
+        uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers_asset/*/avtrayfile.png", TRAY_IMAGE_CODE);
         uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers_asset/*/*", STICKERS_ASSET_CODE);
         StickerPack stickerPack = PreviewActivity.currentPack;
         if (stickerPack != null) {
-            uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers_asset/" + stickerPack.identifier + "/" + stickerPack.trayImageFile, STICKERS_IMAGE);
+            uriMatcher.addURI("zallatro.maker.sticker.stickercontentprovider", "stickers_asset/" + stickerPack.identifier + "/" + stickerPack.trayImageFile, TRAY_IMAGE_CODE);
             String path;
             List<Sticker> stickers = stickerPack.stickers;
             for (final Sticker sticker : stickers) {
@@ -202,7 +202,7 @@ public class MContentProvider extends ContentProvider {
                 return "vnd.android.cursor.dir/vnd.zallatro.maker.sticker.stickercontentprovider.stickers";
             case STICKERS_ASSET_CODE:
                 return "image/webp";
-            case STICKERS_IMAGE:
+            case TRAY_IMAGE_CODE:
                 return "image/png";
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
