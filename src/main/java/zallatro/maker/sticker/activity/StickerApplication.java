@@ -100,7 +100,7 @@ public class StickerApplication extends Application {
         FrescoSystrace.isTracing();
 
         // Ads are only enabled for installs from the Play Store; the result is cached per version code
-        SharedPreferences sharedPreferences = application.getSharedPreferences("prefFromPlayStore", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("prefFromPlayStore", Context.MODE_PRIVATE);
         // -1 means this preference has never been written, i.e. first launch.
         int versionCode = sharedPreferences.getInt("version_code", -1);
         sharedPreferences.getString("no", "no");
@@ -118,7 +118,7 @@ public class StickerApplication extends Application {
             if (versionCode == -1) {
                 try {
                     String installerPackageName = application.getPackageManager().getInstallerPackageName(application.getPackageName());
-                    SharedPreferences installPreferences = application.getSharedPreferences("prefFromPlayStore", 0);
+                    SharedPreferences installPreferences = application.getSharedPreferences("prefFromPlayStore", Context.MODE_PRIVATE);
                     if (installerPackageName == null) {
                         installPreferences.edit().putString("no", "no").apply();
                         AdConfig.adsEnabled = false;
